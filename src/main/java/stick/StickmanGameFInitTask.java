@@ -1,0 +1,4 @@
+package stick;
+
+class StickmanGameFInitTask extends StickmanGameInitTask {
+}

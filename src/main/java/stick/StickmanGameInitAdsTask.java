@@ -1,0 +1,4 @@
+package stick;
+
+class StickmanGameInitAdsTask extends StickmanGameInitTask {
+}
