@@ -73,18 +73,21 @@ public class StickmanGameRegistrationTest extends StickmanGameTestBase {
                 .getReference();
         DatabaseReference day = root.child(StickmanGamePaths.daily)
                 .child(StickmanGameApp.getCurrentDateKey() + activity.getPackageName()).child(versionCode);
-        Object before = read(day);
+        day.setValue(41L);
         register(config);
         Map<?, ?> device = (Map<?, ?>) read(root.child(StickmanGamePaths.root).child(StickmanGamePaths.devices)
                 .child(activity.getPackageName() + androidId));
         assertEquals(androidId, device.get("android_id"));
         assertEquals("campaign", device.get("referrer"));
         assertEquals(200, device.get("app_version"));
-        long counted = (before == null ? 0L : (Long) before) + 1;
-        assertEquals(counted, read(day));
+        assertEquals(42L, read(day));
         assertTrue(registered());
         register(config);
-        assertEquals(counted, read(day));
+        assertEquals(42L, read(day));
+        prefs().edit().putBoolean(StickmanGameUtils.REGISTERED, false).apply();
+        register(config);
+        assertEquals(42L, read(day));
+        assertTrue(registered());
     }
 
     @Test
