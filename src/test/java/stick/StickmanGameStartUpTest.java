@@ -1,7 +1,6 @@
 package stick;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -77,9 +76,10 @@ public class StickmanGameStartUpTest extends StickmanGameTestBase {
 
     @Test
     public void lightStartUpWritesPrefsAndSetsUpUtilsOnly() {
-        prefs().edit().putString(StickmanGameUtils.PROVIDER_CONFIG, FLURRY_PROVIDER).apply();
+        prefs().edit().putString(StickmanGameUtils.PROVIDER_CONFIG, FLURRY_PROVIDER).putInt("install_time", 1).apply();
         StickmanGameApp.init(activity, 200);
         assertEquals(200, prefs().getInt("app_version", 0));
+        assertEquals(1, prefs().getInt("install_time", 0));
         assertTrue(StickmanGameUtils.useStoredConfig);
         assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
         assertTrue(FlurryAgent.events.isEmpty());
@@ -136,6 +136,5 @@ public class StickmanGameStartUpTest extends StickmanGameTestBase {
         StickmanGameApp.fInit(200, activity, "flurry-key", told::add);
         idle();
         assertEquals(List.of(false), told);
-        assertFalse(told.contains(true));
     }
 }
