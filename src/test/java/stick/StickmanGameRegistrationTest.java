@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-// J6: the device registration that the init tasks start, by the provider that the stored config names
+// The device registration that the init tasks start, by the provider that the stored config names
 @RunWith(RobolectricTestRunner.class)
 public class StickmanGameRegistrationTest extends StickmanGameTestBase {
     private final List<String> queries = new ArrayList<>();

@@ -27,7 +27,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class StickmanGameStartUpTest extends StickmanGameTestBase {
 
-    // J1, J2: the remote config is stored, the game told, and 3.5 s later the device registered by the stored config
+    // Full and ads start-up: the remote config is stored, the game told, and 3.5 s later the device registered by the stored config
     private void assertFirebaseStartUp(boolean ads) {
         serve(FirebaseRemoteConfig.console, FLURRY_PROVIDER);
         if (ads) {
