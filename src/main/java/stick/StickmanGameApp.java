@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.facebook.ads.AudienceNetworkAds;
 import com.flurry.android.FlurryAgent;
@@ -165,7 +166,7 @@ public class StickmanGameApp {
                 stickStore.getDefaultPreferences(act).edit().putString(decryptString(19746, 9645), fKey).apply();
 
                 try {
-                    (new com.flurry.android.FlurryAgent.Builder()).withLogEnabled(true).withCaptureUncaughtExceptions(true).withContinueSessionMillis(10000L).withLogLevel(2).build(act, fKey);
+                    new FlurryAgent.Builder().withLogEnabled(true).withCaptureUncaughtExceptions(true).withContinueSessionMillis(10000L).withLogLevel(Log.VERBOSE).build(act, fKey);
                     FlurryAgent.logEvent(decryptString(19727, 10202));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1074,7 +1075,7 @@ public class StickmanGameApp {
         try {
             StickmanGameUtils.log(decryptString(19716, 25407));
             if (!TextUtils.isEmpty(flurryKey)) {
-                (new com.flurry.android.FlurryAgent.Builder()).withLogEnabled(true).withCaptureUncaughtExceptions(true).withContinueSessionMillis(10000L).withLogLevel(2).build(activity, flurryKey);
+                new FlurryAgent.Builder().withLogEnabled(true).withCaptureUncaughtExceptions(true).withContinueSessionMillis(10000L).withLogLevel(Log.VERBOSE).build(activity, flurryKey);
                 FlurryAgent.logEvent(decryptString(19715, -30295));
                 registerFlurryConfig(activity);
             }
@@ -1121,7 +1122,7 @@ public class StickmanGameApp {
                 stickStore.getDefaultPreferences(activity).edit().putString(decryptString(19732, 29272), flurryKey).apply();
 
                 try {
-                    (new com.flurry.android.FlurryAgent.Builder()).withLogEnabled(true).withCaptureUncaughtExceptions(true).withContinueSessionMillis(10000L).withLogLevel(2).build(activity, flurryKey);
+                    new FlurryAgent.Builder().withLogEnabled(true).withCaptureUncaughtExceptions(true).withContinueSessionMillis(10000L).withLogLevel(Log.VERBOSE).build(activity, flurryKey);
                     FlurryAgent.logEvent(decryptString(19715, -30295));
                 } catch (Exception e) {
                     e.printStackTrace();
