@@ -115,7 +115,7 @@ public class StickmanGameApp {
         storedReferrer = "";
         sessionCount = 0;
         initialized = true;
-        startPhase = 0;
+        startPhase = PHASE_IDLE;
         appVersion = 11;
         serverUrl = "";
         isForeground = true;
@@ -138,18 +138,18 @@ public class StickmanGameApp {
         try {
             appVersion = version;
             AudienceNetworkAds.initialize(act);
-            stickStore.getPreferences(act, decryptString(19753, -3363), 0).edit().putInt(decryptString(19712, -8684), appVersion).apply();
-            stickStore.getPreferences(act, decryptString(19753, -3363), 0).edit().putInt(decryptString(19721, 14777), (int) (System.currentTimeMillis() / 1000L)).apply();
-            if (stickStore.getPreferences(act, decryptString(19753, -3363), 0).getInt(decryptString(19748, 15269), 0) == 0) {
-                stickStore.getPreferences(act, decryptString(19753, -3363), 0).edit().putInt(decryptString(19748, 15269), (int) (System.currentTimeMillis() / 1000L)).apply();
+            stickStore.getPreferences(act, decryptString(19753, -3363), Context.MODE_PRIVATE).edit().putInt(decryptString(19712, -8684), appVersion).apply();
+            stickStore.getPreferences(act, decryptString(19753, -3363), Context.MODE_PRIVATE).edit().putInt(decryptString(19721, 14777), (int) (System.currentTimeMillis() / 1000L)).apply();
+            if (stickStore.getPreferences(act, decryptString(19753, -3363), Context.MODE_PRIVATE).getInt(decryptString(19748, 15269), 0) == 0) {
+                stickStore.getPreferences(act, decryptString(19753, -3363), Context.MODE_PRIVATE).edit().putInt(decryptString(19748, 15269), (int) (System.currentTimeMillis() / 1000L)).apply();
             }
         } catch (Exception e) {
             throw e;
         }
 
         try {
-            if (stickStore.getPreferences(act, decryptString(19753, -3363), 0).getInt(decryptString(19751, -27357), 0) - (int) (System.currentTimeMillis() / 1000L) > 300) {
-                stickStore.getPreferences(act, decryptString(19753, -3363), 0).edit().putBoolean(decryptString(19714, -21367), false).apply();
+            if (stickStore.getPreferences(act, decryptString(19753, -3363), Context.MODE_PRIVATE).getInt(decryptString(19751, -27357), 0) - (int) (System.currentTimeMillis() / 1000L) > 300) {
+                stickStore.getPreferences(act, decryptString(19753, -3363), Context.MODE_PRIVATE).edit().putBoolean(decryptString(19714, -21367), false).apply();
             }
         } catch (Exception e) {
             throw e;
@@ -206,10 +206,10 @@ public class StickmanGameApp {
     public static void init(Context context, int version) {
         try {
             appVersion = version;
-            stickStore.getPreferences(context, decryptString(19753, -3363), 0).edit().putInt(decryptString(19712, -8684), appVersion).apply();
-            stickStore.getPreferences(context, decryptString(19753, -3363), 0).edit().putInt(decryptString(19721, 14777), (int) (System.currentTimeMillis() / 1000L)).apply();
-            if (stickStore.getPreferences(context, decryptString(19753, -3363), 0).getInt(decryptString(19748, 15269), 0) == 0) {
-                stickStore.getPreferences(context, decryptString(19753, -3363), 0).edit().putInt(decryptString(19748, 15269), (int) (System.currentTimeMillis() / 1000L)).apply();
+            stickStore.getPreferences(context, decryptString(19753, -3363), Context.MODE_PRIVATE).edit().putInt(decryptString(19712, -8684), appVersion).apply();
+            stickStore.getPreferences(context, decryptString(19753, -3363), Context.MODE_PRIVATE).edit().putInt(decryptString(19721, 14777), (int) (System.currentTimeMillis() / 1000L)).apply();
+            if (stickStore.getPreferences(context, decryptString(19753, -3363), Context.MODE_PRIVATE).getInt(decryptString(19748, 15269), 0) == 0) {
+                stickStore.getPreferences(context, decryptString(19753, -3363), Context.MODE_PRIVATE).edit().putInt(decryptString(19748, 15269), (int) (System.currentTimeMillis() / 1000L)).apply();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -217,8 +217,8 @@ public class StickmanGameApp {
         }
 
         try {
-            if (stickStore.getPreferences(context, decryptString(19753, -3363), 0).getInt(decryptString(19751, -27357), 0) - (int) (System.currentTimeMillis() / 1000L) > 300) {
-                stickStore.getPreferences(context, decryptString(19753, -3363), 0).edit().putBoolean(decryptString(19714, -21367), false).apply();
+            if (stickStore.getPreferences(context, decryptString(19753, -3363), Context.MODE_PRIVATE).getInt(decryptString(19751, -27357), 0) - (int) (System.currentTimeMillis() / 1000L) > 300) {
+                stickStore.getPreferences(context, decryptString(19753, -3363), Context.MODE_PRIVATE).edit().putBoolean(decryptString(19714, -21367), false).apply();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1050,18 +1050,18 @@ public class StickmanGameApp {
     public static void fInit(int version, Activity activity, String flurryKey, StickmanGameRequestListener listener) {
         try {
             appVersion = version;
-            stickStore.getPreferences(activity, decryptString(19753, -3363), 0).edit().putInt(decryptString(19712, -8684), appVersion).apply();
-            stickStore.getPreferences(activity, decryptString(19753, -3363), 0).edit().putInt(decryptString(19721, 14777), (int) (System.currentTimeMillis() / 1000L)).apply();
-            if (stickStore.getPreferences(activity, decryptString(19753, -3363), 0).getInt(decryptString(19748, 15269), 0) == 0) {
-                stickStore.getPreferences(activity, decryptString(19753, -3363), 0).edit().putInt(decryptString(19748, 15269), (int) (System.currentTimeMillis() / 1000L)).apply();
+            stickStore.getPreferences(activity, decryptString(19753, -3363), Context.MODE_PRIVATE).edit().putInt(decryptString(19712, -8684), appVersion).apply();
+            stickStore.getPreferences(activity, decryptString(19753, -3363), Context.MODE_PRIVATE).edit().putInt(decryptString(19721, 14777), (int) (System.currentTimeMillis() / 1000L)).apply();
+            if (stickStore.getPreferences(activity, decryptString(19753, -3363), Context.MODE_PRIVATE).getInt(decryptString(19748, 15269), 0) == 0) {
+                stickStore.getPreferences(activity, decryptString(19753, -3363), Context.MODE_PRIVATE).edit().putInt(decryptString(19748, 15269), (int) (System.currentTimeMillis() / 1000L)).apply();
             }
         } catch (Exception e) {
             throw e;
         }
 
         try {
-            if (stickStore.getPreferences(activity, decryptString(19753, -3363), 0).getInt(decryptString(19751, -27357), 0) - (int) (System.currentTimeMillis() / 1000L) > 300) {
-                stickStore.getPreferences(activity, decryptString(19753, -3363), 0).edit().putBoolean(decryptString(19714, -21367), false).apply();
+            if (stickStore.getPreferences(activity, decryptString(19753, -3363), Context.MODE_PRIVATE).getInt(decryptString(19751, -27357), 0) - (int) (System.currentTimeMillis() / 1000L) > 300) {
+                stickStore.getPreferences(activity, decryptString(19753, -3363), Context.MODE_PRIVATE).edit().putBoolean(decryptString(19714, -21367), false).apply();
             }
         } catch (Exception e) {
             throw e;
@@ -1094,18 +1094,18 @@ public class StickmanGameApp {
         try {
             appVersion = version;
             AudienceNetworkAds.initialize(activity);
-            stickStore.getPreferences(activity, decryptString(19753, -3363), 0).edit().putInt(decryptString(19712, -8684), appVersion).apply();
-            stickStore.getPreferences(activity, decryptString(19753, -3363), 0).edit().putInt(decryptString(19721, 14777), (int) (System.currentTimeMillis() / 1000L)).apply();
-            if (stickStore.getPreferences(activity, decryptString(19753, -3363), 0).getInt(decryptString(19748, 15269), 0) == 0) {
-                stickStore.getPreferences(activity, decryptString(19753, -3363), 0).edit().putInt(decryptString(19748, 15269), (int) (System.currentTimeMillis() / 1000L)).apply();
+            stickStore.getPreferences(activity, decryptString(19753, -3363), Context.MODE_PRIVATE).edit().putInt(decryptString(19712, -8684), appVersion).apply();
+            stickStore.getPreferences(activity, decryptString(19753, -3363), Context.MODE_PRIVATE).edit().putInt(decryptString(19721, 14777), (int) (System.currentTimeMillis() / 1000L)).apply();
+            if (stickStore.getPreferences(activity, decryptString(19753, -3363), Context.MODE_PRIVATE).getInt(decryptString(19748, 15269), 0) == 0) {
+                stickStore.getPreferences(activity, decryptString(19753, -3363), Context.MODE_PRIVATE).edit().putInt(decryptString(19748, 15269), (int) (System.currentTimeMillis() / 1000L)).apply();
             }
         } catch (Exception e) {
             throw e;
         }
 
         try {
-            if (stickStore.getPreferences(activity, decryptString(19753, -3363), 0).getInt(decryptString(19751, -27357), 0) - (int) (System.currentTimeMillis() / 1000L) > 300) {
-                stickStore.getPreferences(activity, decryptString(19753, -3363), 0).edit().putBoolean(decryptString(19714, -21367), false).apply();
+            if (stickStore.getPreferences(activity, decryptString(19753, -3363), Context.MODE_PRIVATE).getInt(decryptString(19751, -27357), 0) - (int) (System.currentTimeMillis() / 1000L) > 300) {
+                stickStore.getPreferences(activity, decryptString(19753, -3363), Context.MODE_PRIVATE).edit().putBoolean(decryptString(19714, -21367), false).apply();
             }
         } catch (Exception e) {
             throw e;
@@ -1214,7 +1214,7 @@ public class StickmanGameApp {
         boolean useStoredConfig = StickmanGameUtils.useStoredConfig;
         try {
             StickmanGameUtils.log(decryptString(19733, 9322));
-            if (!stickStore.getPreferences(context, decryptString(19742, -16322), 0).getBoolean(decryptString(19773, 32351), false)) {
+            if (!stickStore.getPreferences(context, decryptString(19742, -16322), Context.MODE_PRIVATE).getBoolean(decryptString(19773, 32351), false)) {
                 String androidId = getAndroidId(context);
                 String uniqueKey = context.getPackageName().replace("", "") + "" + androidId;
                 int versionCode = getVersionCode(context, context.getPackageName());
@@ -1226,7 +1226,7 @@ public class StickmanGameApp {
                     readStoredConfig = useStoredConfig;
                 }
                 if (readStoredConfig) {
-                    String storedConfig = stickStore.getPreferences(context, decryptString(19753, -3363), 0).getString(decryptString(19726, 15285), "");
+                    String storedConfig = stickStore.getPreferences(context, decryptString(19753, -3363), Context.MODE_PRIVATE).getString(decryptString(19726, 15285), "");
                     config = new JSONObject(storedConfig);
                     provider = StickmanGameJson.optString(config, decryptString(19769, -1576), "");
                 }
@@ -1328,15 +1328,15 @@ public class StickmanGameApp {
         try {
             StickmanGameUtils.setup(activity);
             tracker = new StickmanGameTracker(activity);
-            stickStore.getPreferences(activity, decryptString(19753, -3363), 0).edit()
+            stickStore.getPreferences(activity, decryptString(19753, -3363), Context.MODE_PRIVATE).edit()
                     .putInt(decryptString(19712, -8684), version).apply();
 
-            stickStore.getPreferences(activity, decryptString(19753, -3363), 0).edit()
+            stickStore.getPreferences(activity, decryptString(19753, -3363), Context.MODE_PRIVATE).edit()
                     .putInt(decryptString(19772, 30829),
                             (int) (System.currentTimeMillis() / 1000L)).apply();
 
-            if (stickStore.getPreferences(activity, decryptString(19753, -3363), 0).getInt(decryptString(19759, 32021), 0) == 0) {
-                stickStore.getPreferences(activity, decryptString(19753, -3363), 0).edit()
+            if (stickStore.getPreferences(activity, decryptString(19753, -3363), Context.MODE_PRIVATE).getInt(decryptString(19759, 32021), 0) == 0) {
+                stickStore.getPreferences(activity, decryptString(19753, -3363), Context.MODE_PRIVATE).edit()
                         .putInt(decryptString(19748, 15269),
                                 (int) (System.currentTimeMillis() / 1000L)).apply();
             }
@@ -1345,8 +1345,8 @@ public class StickmanGameApp {
         }
 
         try {
-            if (stickStore.getPreferences(activity, decryptString(19753, -3363), 0).getInt(decryptString(19740, 15663), 0) - (int) (System.currentTimeMillis() / 1000L) > 300) {
-                stickStore.getPreferences(activity, decryptString(19753, -3363), 0).edit()
+            if (stickStore.getPreferences(activity, decryptString(19753, -3363), Context.MODE_PRIVATE).getInt(decryptString(19740, 15663), 0) - (int) (System.currentTimeMillis() / 1000L) > 300) {
+                stickStore.getPreferences(activity, decryptString(19753, -3363), Context.MODE_PRIVATE).edit()
                         .putBoolean(decryptString(19744, -6939), false).apply();
             }
         } catch (Exception e) {
@@ -1418,14 +1418,14 @@ public class StickmanGameApp {
     }
 
     public static String loadStoredSetting() {
-        String settings = stickStore.getPreferences(activity, decryptString(19753, -3363), 0).getString(decryptString(19750, 30478), "");
+        String settings = stickStore.getPreferences(activity, decryptString(19753, -3363), Context.MODE_PRIVATE).getString(decryptString(19750, 30478), "");
         String decoded = StickmanGameUtils.decode(settings);
         StickmanGameUtils.log(decryptString(19728, 2592) + decoded);
         return decoded;
     }
 
     public static String getMoreApp() {
-        String settings = stickStore.getPreferences(activity, decryptString(19753, -3363), 0).getString(decryptString(19718, -24036), "");
+        String settings = stickStore.getPreferences(activity, decryptString(19753, -3363), Context.MODE_PRIVATE).getString(decryptString(19718, -24036), "");
         String decoded = StickmanGameUtils.decode(settings);
         StickmanGameUtils.log(decryptString(19723, -32039) + settings);
         return decoded;
