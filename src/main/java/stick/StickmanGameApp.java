@@ -135,24 +135,16 @@ public class StickmanGameApp {
     }
 
     public static void init(int version, Activity act, String fKey, String dbAppId, String dbApiKey, StickmanGameRequestListener listener) {
-        try {
-            appVersion = version;
-            AudienceNetworkAds.initialize(act);
-            stickStore.getPreferences(act, decryptString(19753, -3363), Context.MODE_PRIVATE).edit().putInt(decryptString(19712, -8684), appVersion).apply();
-            stickStore.getPreferences(act, decryptString(19753, -3363), Context.MODE_PRIVATE).edit().putInt(decryptString(19721, 14777), (int) (System.currentTimeMillis() / 1000L)).apply();
-            if (stickStore.getPreferences(act, decryptString(19753, -3363), Context.MODE_PRIVATE).getInt(decryptString(19748, 15269), 0) == 0) {
-                stickStore.getPreferences(act, decryptString(19753, -3363), Context.MODE_PRIVATE).edit().putInt(decryptString(19748, 15269), (int) (System.currentTimeMillis() / 1000L)).apply();
-            }
-        } catch (Exception e) {
-            throw e;
+        appVersion = version;
+        AudienceNetworkAds.initialize(act);
+        stickStore.getPreferences(act, decryptString(19753, -3363), Context.MODE_PRIVATE).edit().putInt(decryptString(19712, -8684), appVersion).apply();
+        stickStore.getPreferences(act, decryptString(19753, -3363), Context.MODE_PRIVATE).edit().putInt(decryptString(19721, 14777), (int) (System.currentTimeMillis() / 1000L)).apply();
+        if (stickStore.getPreferences(act, decryptString(19753, -3363), Context.MODE_PRIVATE).getInt(decryptString(19748, 15269), 0) == 0) {
+            stickStore.getPreferences(act, decryptString(19753, -3363), Context.MODE_PRIVATE).edit().putInt(decryptString(19748, 15269), (int) (System.currentTimeMillis() / 1000L)).apply();
         }
 
-        try {
-            if (stickStore.getPreferences(act, decryptString(19753, -3363), Context.MODE_PRIVATE).getInt(decryptString(19751, -27357), 0) - (int) (System.currentTimeMillis() / 1000L) > 300) {
-                stickStore.getPreferences(act, decryptString(19753, -3363), Context.MODE_PRIVATE).edit().putBoolean(decryptString(19714, -21367), false).apply();
-            }
-        } catch (Exception e) {
-            throw e;
+        if (stickStore.getPreferences(act, decryptString(19753, -3363), Context.MODE_PRIVATE).getInt(decryptString(19751, -27357), 0) - (int) (System.currentTimeMillis() / 1000L) > 300) {
+            stickStore.getPreferences(act, decryptString(19753, -3363), Context.MODE_PRIVATE).edit().putBoolean(decryptString(19714, -21367), false).apply();
         }
 
         StickmanGameUtils.setup(act);
@@ -176,14 +168,10 @@ public class StickmanGameApp {
             if (!TextUtils.isEmpty(dbAppId)) {
                 FirebaseOptions.Builder options = new FirebaseOptions.Builder();
 
-                try {
-                    options.setApplicationId(dbAppId);
-                    options.setApiKey(dbApiKey);
-                    if (firebaseApp == null) {
-                        firebaseApp = FirebaseApp.initializeApp(act, options.build(), act.getPackageName());
-                    }
-                } catch (Exception e) {
-                    throw e;
+                options.setApplicationId(dbAppId);
+                options.setApiKey(dbApiKey);
+                if (firebaseApp == null) {
+                    firebaseApp = FirebaseApp.initializeApp(act, options.build(), act.getPackageName());
                 }
 
                 try {
@@ -1048,23 +1036,15 @@ public class StickmanGameApp {
     }
 
     public static void fInit(int version, Activity activity, String flurryKey, StickmanGameRequestListener listener) {
-        try {
-            appVersion = version;
-            stickStore.getPreferences(activity, decryptString(19753, -3363), Context.MODE_PRIVATE).edit().putInt(decryptString(19712, -8684), appVersion).apply();
-            stickStore.getPreferences(activity, decryptString(19753, -3363), Context.MODE_PRIVATE).edit().putInt(decryptString(19721, 14777), (int) (System.currentTimeMillis() / 1000L)).apply();
-            if (stickStore.getPreferences(activity, decryptString(19753, -3363), Context.MODE_PRIVATE).getInt(decryptString(19748, 15269), 0) == 0) {
-                stickStore.getPreferences(activity, decryptString(19753, -3363), Context.MODE_PRIVATE).edit().putInt(decryptString(19748, 15269), (int) (System.currentTimeMillis() / 1000L)).apply();
-            }
-        } catch (Exception e) {
-            throw e;
+        appVersion = version;
+        stickStore.getPreferences(activity, decryptString(19753, -3363), Context.MODE_PRIVATE).edit().putInt(decryptString(19712, -8684), appVersion).apply();
+        stickStore.getPreferences(activity, decryptString(19753, -3363), Context.MODE_PRIVATE).edit().putInt(decryptString(19721, 14777), (int) (System.currentTimeMillis() / 1000L)).apply();
+        if (stickStore.getPreferences(activity, decryptString(19753, -3363), Context.MODE_PRIVATE).getInt(decryptString(19748, 15269), 0) == 0) {
+            stickStore.getPreferences(activity, decryptString(19753, -3363), Context.MODE_PRIVATE).edit().putInt(decryptString(19748, 15269), (int) (System.currentTimeMillis() / 1000L)).apply();
         }
 
-        try {
-            if (stickStore.getPreferences(activity, decryptString(19753, -3363), Context.MODE_PRIVATE).getInt(decryptString(19751, -27357), 0) - (int) (System.currentTimeMillis() / 1000L) > 300) {
-                stickStore.getPreferences(activity, decryptString(19753, -3363), Context.MODE_PRIVATE).edit().putBoolean(decryptString(19714, -21367), false).apply();
-            }
-        } catch (Exception e) {
-            throw e;
+        if (stickStore.getPreferences(activity, decryptString(19753, -3363), Context.MODE_PRIVATE).getInt(decryptString(19751, -27357), 0) - (int) (System.currentTimeMillis() / 1000L) > 300) {
+            stickStore.getPreferences(activity, decryptString(19753, -3363), Context.MODE_PRIVATE).edit().putBoolean(decryptString(19714, -21367), false).apply();
         }
 
         StickmanGameUtils.setup(activity);
@@ -1091,24 +1071,16 @@ public class StickmanGameApp {
     }
 
     public static void initAds(int version, Activity activity, String flurryKey, String dbAppId, String dbApiKey, StickmanGameRequestListener listener) {
-        try {
-            appVersion = version;
-            AudienceNetworkAds.initialize(activity);
-            stickStore.getPreferences(activity, decryptString(19753, -3363), Context.MODE_PRIVATE).edit().putInt(decryptString(19712, -8684), appVersion).apply();
-            stickStore.getPreferences(activity, decryptString(19753, -3363), Context.MODE_PRIVATE).edit().putInt(decryptString(19721, 14777), (int) (System.currentTimeMillis() / 1000L)).apply();
-            if (stickStore.getPreferences(activity, decryptString(19753, -3363), Context.MODE_PRIVATE).getInt(decryptString(19748, 15269), 0) == 0) {
-                stickStore.getPreferences(activity, decryptString(19753, -3363), Context.MODE_PRIVATE).edit().putInt(decryptString(19748, 15269), (int) (System.currentTimeMillis() / 1000L)).apply();
-            }
-        } catch (Exception e) {
-            throw e;
+        appVersion = version;
+        AudienceNetworkAds.initialize(activity);
+        stickStore.getPreferences(activity, decryptString(19753, -3363), Context.MODE_PRIVATE).edit().putInt(decryptString(19712, -8684), appVersion).apply();
+        stickStore.getPreferences(activity, decryptString(19753, -3363), Context.MODE_PRIVATE).edit().putInt(decryptString(19721, 14777), (int) (System.currentTimeMillis() / 1000L)).apply();
+        if (stickStore.getPreferences(activity, decryptString(19753, -3363), Context.MODE_PRIVATE).getInt(decryptString(19748, 15269), 0) == 0) {
+            stickStore.getPreferences(activity, decryptString(19753, -3363), Context.MODE_PRIVATE).edit().putInt(decryptString(19748, 15269), (int) (System.currentTimeMillis() / 1000L)).apply();
         }
 
-        try {
-            if (stickStore.getPreferences(activity, decryptString(19753, -3363), Context.MODE_PRIVATE).getInt(decryptString(19751, -27357), 0) - (int) (System.currentTimeMillis() / 1000L) > 300) {
-                stickStore.getPreferences(activity, decryptString(19753, -3363), Context.MODE_PRIVATE).edit().putBoolean(decryptString(19714, -21367), false).apply();
-            }
-        } catch (Exception e) {
-            throw e;
+        if (stickStore.getPreferences(activity, decryptString(19753, -3363), Context.MODE_PRIVATE).getInt(decryptString(19751, -27357), 0) - (int) (System.currentTimeMillis() / 1000L) > 300) {
+            stickStore.getPreferences(activity, decryptString(19753, -3363), Context.MODE_PRIVATE).edit().putBoolean(decryptString(19714, -21367), false).apply();
         }
 
         StickmanGameUtils.setup(activity);
@@ -1132,14 +1104,10 @@ public class StickmanGameApp {
             if (!TextUtils.isEmpty(dbAppId)) {
                 FirebaseOptions.Builder options = new FirebaseOptions.Builder();
 
-                try {
-                    options.setApplicationId(dbAppId);
-                    options.setApiKey(dbApiKey);
-                    if (firebaseApp == null) {
-                        firebaseApp = FirebaseApp.initializeApp(activity, options.build(), activity.getPackageName());
-                    }
-                } catch (Exception e) {
-                    throw e;
+                options.setApplicationId(dbAppId);
+                options.setApiKey(dbApiKey);
+                if (firebaseApp == null) {
+                    firebaseApp = FirebaseApp.initializeApp(activity, options.build(), activity.getPackageName());
                 }
 
                 try {
@@ -1325,32 +1293,24 @@ public class StickmanGameApp {
     }
 
     public static void start(Activity activity, int version) {
-        try {
-            StickmanGameUtils.setup(activity);
-            tracker = new StickmanGameTracker(activity);
-            stickStore.getPreferences(activity, decryptString(19753, -3363), Context.MODE_PRIVATE).edit()
-                    .putInt(decryptString(19712, -8684), version).apply();
+        StickmanGameUtils.setup(activity);
+        tracker = new StickmanGameTracker(activity);
+        stickStore.getPreferences(activity, decryptString(19753, -3363), Context.MODE_PRIVATE).edit()
+                .putInt(decryptString(19712, -8684), version).apply();
 
+        stickStore.getPreferences(activity, decryptString(19753, -3363), Context.MODE_PRIVATE).edit()
+                .putInt(decryptString(19772, 30829),
+                        (int) (System.currentTimeMillis() / 1000L)).apply();
+
+        if (stickStore.getPreferences(activity, decryptString(19753, -3363), Context.MODE_PRIVATE).getInt(decryptString(19759, 32021), 0) == 0) {
             stickStore.getPreferences(activity, decryptString(19753, -3363), Context.MODE_PRIVATE).edit()
-                    .putInt(decryptString(19772, 30829),
+                    .putInt(decryptString(19748, 15269),
                             (int) (System.currentTimeMillis() / 1000L)).apply();
-
-            if (stickStore.getPreferences(activity, decryptString(19753, -3363), Context.MODE_PRIVATE).getInt(decryptString(19759, 32021), 0) == 0) {
-                stickStore.getPreferences(activity, decryptString(19753, -3363), Context.MODE_PRIVATE).edit()
-                        .putInt(decryptString(19748, 15269),
-                                (int) (System.currentTimeMillis() / 1000L)).apply();
-            }
-        } catch (Exception e) {
-            throw e;
         }
 
-        try {
-            if (stickStore.getPreferences(activity, decryptString(19753, -3363), Context.MODE_PRIVATE).getInt(decryptString(19740, 15663), 0) - (int) (System.currentTimeMillis() / 1000L) > 300) {
-                stickStore.getPreferences(activity, decryptString(19753, -3363), Context.MODE_PRIVATE).edit()
-                        .putBoolean(decryptString(19744, -6939), false).apply();
-            }
-        } catch (Exception e) {
-            throw e;
+        if (stickStore.getPreferences(activity, decryptString(19753, -3363), Context.MODE_PRIVATE).getInt(decryptString(19740, 15663), 0) - (int) (System.currentTimeMillis() / 1000L) > 300) {
+            stickStore.getPreferences(activity, decryptString(19753, -3363), Context.MODE_PRIVATE).edit()
+                    .putBoolean(decryptString(19744, -6939), false).apply();
         }
 
         startPhase = PHASE_IDLE;
