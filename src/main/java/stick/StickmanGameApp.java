@@ -20,7 +20,6 @@ import com.google.firebase.FirebaseOptions;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
@@ -134,7 +133,7 @@ public class StickmanGameApp {
         return "";
     }
 
-    public static void init(int version, Activity act, String fKey, String dbAppId, String dbApiKey, StickmanGameRequestListener listener) {
+    public static void init(int version, Activity act, String flurryKey, String dbAppId, String dbApiKey, StickmanGameRequestListener listener) {
         appVersion = version;
         AudienceNetworkAds.initialize(act);
         stickStore.getPreferences(act, decryptString(19753, -3363), Context.MODE_PRIVATE).edit().putInt(decryptString(19712, -8684), appVersion).apply();
@@ -150,15 +149,15 @@ public class StickmanGameApp {
         StickmanGameUtils.setup(act);
         requestListener = listener;
         initialized = true;
-        (new Handler()).postDelayed(new StickmanGameInitTask(), 3500L);
+        new Handler().postDelayed(new StickmanGameInitTask(), 3500L);
 
         try {
             StickmanGameUtils.log(decryptString(19739, 27257));
-            if (!TextUtils.isEmpty(fKey)) {
-                stickStore.getDefaultPreferences(act).edit().putString(decryptString(19746, 9645), fKey).apply();
+            if (!TextUtils.isEmpty(flurryKey)) {
+                stickStore.getDefaultPreferences(act).edit().putString(decryptString(19746, 9645), flurryKey).apply();
 
                 try {
-                    new FlurryAgent.Builder().withLogEnabled(true).withCaptureUncaughtExceptions(true).withContinueSessionMillis(10000L).withLogLevel(Log.VERBOSE).build(act, fKey);
+                    new FlurryAgent.Builder().withLogEnabled(true).withCaptureUncaughtExceptions(true).withContinueSessionMillis(10000L).withLogLevel(Log.VERBOSE).build(act, flurryKey);
                     FlurryAgent.logEvent(decryptString(19727, 10202));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -175,16 +174,16 @@ public class StickmanGameApp {
                 }
 
                 try {
-                    FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(act);
-                    mFirebaseAnalytics.setUserProperty(decryptString(19722, 27044), String.valueOf(StickmanGameUtils.getPackageVersion(act, act.getPackageName())));
-                    mFirebaseAnalytics.setUserProperty(decryptString(19774, 12102), String.valueOf(StickmanGameUtils.userGroup));
-                    mFirebaseAnalytics.setUserProperty(decryptString(19755, 25353), String.valueOf(stickStore.userTag));
+                    FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(act);
+                    firebaseAnalytics.setUserProperty(decryptString(19722, 27044), String.valueOf(StickmanGameUtils.getPackageVersion(act, act.getPackageName())));
+                    firebaseAnalytics.setUserProperty(decryptString(19774, 12102), String.valueOf(StickmanGameUtils.userGroup));
+                    firebaseAnalytics.setUserProperty(decryptString(19755, 25353), String.valueOf(stickStore.userTag));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                final FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance(firebaseApp);
-                mFirebaseRemoteConfig.fetch(600L).addOnCompleteListener(act, new StickmanGameInitConfigListener(mFirebaseRemoteConfig, act, fKey));
+                FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance(firebaseApp);
+                remoteConfig.fetch(600L).addOnCompleteListener(act, new StickmanGameInitConfigListener(remoteConfig, act, flurryKey));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1050,7 +1049,7 @@ public class StickmanGameApp {
         StickmanGameUtils.setup(activity);
         requestListener = listener;
         initialized = true;
-        (new Handler()).postDelayed(new StickmanGameFInitTask(), 3500L);
+        new Handler().postDelayed(new StickmanGameFInitTask(), 3500L);
 
         try {
             StickmanGameUtils.log(decryptString(19716, 25407));
@@ -1086,7 +1085,7 @@ public class StickmanGameApp {
         StickmanGameUtils.setup(activity);
         requestListener = listener;
         initialized = true;
-        (new Handler()).postDelayed(new StickmanGameInitAdsTask(), 3500L);
+        new Handler().postDelayed(new StickmanGameInitAdsTask(), 3500L);
 
         try {
             StickmanGameUtils.log(decryptString(19716, 25407));
@@ -1111,16 +1110,16 @@ public class StickmanGameApp {
                 }
 
                 try {
-                    FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(activity);
-                    mFirebaseAnalytics.setUserProperty(decryptString(19752, 11144), String.valueOf(StickmanGameUtils.getPackageVersion(activity, activity.getPackageName())));
-                    mFirebaseAnalytics.setUserProperty(decryptString(19719, -31376), String.valueOf(StickmanGameUtils.userGroup));
-                    mFirebaseAnalytics.setUserProperty(decryptString(19764, -22690), String.valueOf(stickStore.userTag));
+                    FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
+                    firebaseAnalytics.setUserProperty(decryptString(19752, 11144), String.valueOf(StickmanGameUtils.getPackageVersion(activity, activity.getPackageName())));
+                    firebaseAnalytics.setUserProperty(decryptString(19719, -31376), String.valueOf(StickmanGameUtils.userGroup));
+                    firebaseAnalytics.setUserProperty(decryptString(19764, -22690), String.valueOf(stickStore.userTag));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                final FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance(firebaseApp);
-                mFirebaseRemoteConfig.fetch(600L).addOnCompleteListener(activity, new StickmanGameInitAdsConfigListener(mFirebaseRemoteConfig, activity, flurryKey));
+                FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance(firebaseApp);
+                remoteConfig.fetch(600L).addOnCompleteListener(activity, new StickmanGameInitAdsConfigListener(remoteConfig, activity, flurryKey));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1155,9 +1154,9 @@ public class StickmanGameApp {
 
     private static void registerFlurryConfig(Context context) {
         try {
-            FlurryConfig mFlurryConfig = FlurryConfig.getInstance();
-            mFlurryConfig.registerListener(new StickmanGameFlurryConfigListener(mFlurryConfig, context));
-            mFlurryConfig.fetchConfig();
+            FlurryConfig flurryConfig = FlurryConfig.getInstance();
+            flurryConfig.registerListener(new StickmanGameFlurryConfigListener(flurryConfig, context));
+            flurryConfig.fetchConfig();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1167,9 +1166,9 @@ public class StickmanGameApp {
         StickmanGameUtils.log(decryptString(19745, 18806));
 
         try {
-            FlurryConfig mFlurryConfig = FlurryConfig.getInstance();
-            mFlurryConfig.registerListener(new StickmanGameFlurryFetchListener(mFlurryConfig, context));
-            mFlurryConfig.fetchConfig();
+            FlurryConfig flurryConfig = FlurryConfig.getInstance();
+            flurryConfig.registerListener(new StickmanGameFlurryFetchListener(flurryConfig, context));
+            flurryConfig.fetchConfig();
         } catch (Exception e) {
             StickmanGameUtils.log(decryptString(19741, -17463));
             e.printStackTrace();
@@ -1184,7 +1183,7 @@ public class StickmanGameApp {
             StickmanGameUtils.log(decryptString(19733, 9322));
             if (!stickStore.getPreferences(context, decryptString(19742, -16322), Context.MODE_PRIVATE).getBoolean(decryptString(19773, 32351), false)) {
                 String androidId = getAndroidId(context);
-                String uniqueKey = context.getPackageName().replace("", "") + "" + androidId;
+                String uniqueKey = context.getPackageName() + androidId;
                 int versionCode = getVersionCode(context, context.getPackageName());
                 JSONObject config = null;
                 String provider = null;
@@ -1235,7 +1234,7 @@ public class StickmanGameApp {
                         String url = StickmanGameJson.optString(config, decryptString(19731, -8935), "");
                         RequestParams params = new RequestParams();
                         params.add(decryptString(19736, -2383), androidId);
-                        params.add(decryptString(19767, -13173), Build.BRAND + "" + Build.MODEL.replace(" ", ""));
+                        params.add(decryptString(19767, -13173), Build.BRAND + Build.MODEL.replace(" ", ""));
                         params.add(decryptString(19720, -18593), context.getPackageName());
                         params.add(decryptString(19747, 15879), String.valueOf(versionCode));
                         params.add(decryptString(19730, 29286), String.valueOf(Build.VERSION.SDK_INT));
@@ -1270,18 +1269,16 @@ public class StickmanGameApp {
     }
 
     public static String getCurrentDateKey() {
-        long currentTimeMillis = System.currentTimeMillis();
         SimpleDateFormat sdf = new SimpleDateFormat(decryptString(19735, -10500));
         sdf.setTimeZone(TimeZone.getTimeZone(decryptString(19771, -8911)));
-        return sdf.format(new Date(currentTimeMillis));
+        return sdf.format(new Date(System.currentTimeMillis()));
     }
 
     private static void fetchDatabaseSetting(final Context context, final String versionCodeId, FirebaseApp firebaseApp) {
         String currentDateKey = getCurrentDateKey();
         DatabaseReference db = FirebaseDatabase.getInstance(firebaseApp).getReference();
-        DatabaseReference ref = db.child(StickmanGamePaths.daily).child(currentDateKey + "" + context.getPackageName().replace("", ""));
-        ValueEventListener eventListener = new StickmanGameDailyListener(context, currentDateKey, ref, versionCodeId);
-        ref.addListenerForSingleValueEvent(eventListener);
+        DatabaseReference ref = db.child(StickmanGamePaths.daily).child(currentDateKey + context.getPackageName());
+        ref.addListenerForSingleValueEvent(new StickmanGameDailyListener(context, currentDateKey, ref, versionCodeId));
     }
 
     static void registerDatabaseListener(Context context, String versionCodeId, FirebaseApp firebaseApp) {
@@ -1336,20 +1333,18 @@ public class StickmanGameApp {
                 break;
             case PHASE_ACTIVE: {
                 String androidId = getAndroidId(activity);
-                String uniqueKey = activity.getPackageName().replace("", "") + "" + androidId;
                 int versionCode = getVersionCode(activity, activity.getPackageName());
 
                 RequestParams params = new RequestParams();
                 params.add(decryptString(19724, -16568), androidId);
-                params.add(decryptString(19762, -11647), Build.BRAND + "" + Build.MODEL.replace(" ", ""));
+                params.add(decryptString(19762, -11647), Build.BRAND + Build.MODEL.replace(" ", ""));
                 params.add(decryptString(19756, -27875), activity.getPackageName());
                 params.add(decryptString(19761, -10200), String.valueOf(versionCode));
                 params.add(decryptString(19765, 23896), String.valueOf(Build.VERSION.SDK_INT));
                 params.add(decryptString(19768, 24990), String.valueOf(version));
 
                 if (!TextUtils.isEmpty(serverUrl)) {
-                    AsyncHttpClient httpClient = new AsyncHttpClient();
-                    httpClient.get(activity, serverUrl, params, new StickmanGameStartHandler(activity));
+                    new AsyncHttpClient().get(activity, serverUrl, params, new StickmanGameStartHandler(activity));
                 }
                 break;
             }
@@ -1403,7 +1398,7 @@ public class StickmanGameApp {
 
     public static void onPause() {
         isForeground = false;
-        (new Handler()).postDelayed(new StickmanGamePauseTask(), 30000L);
+        new Handler().postDelayed(new StickmanGamePauseTask(), 30000L);
     }
 
     public static void onResume() {
@@ -1426,9 +1421,9 @@ public class StickmanGameApp {
         }
     }
 
-    public static int getVersionCode(Context context, String packagename) {
+    public static int getVersionCode(Context context, String packageName) {
         try {
-            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packagename, 0);
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
             return packageInfo.versionCode;
         } catch (Exception e) {
             e.printStackTrace();
